@@ -1,0 +1,22 @@
+package hu.ralrotro.OTKit.uiMyElements;
+
+import hu.ralrotro.OTKit.otBuildingBlocks.Constraint;
+
+import java.util.Vector;
+
+class Scheme_constr$15
+  extends Scheme_constr.Constraint_scheme
+{
+  Scheme_constr$15(String label, String helpId, String h1, int n, String h2)
+  {
+    super(label, helpId, h1, n, h2);
+  }
+  
+  /**
+   * Builds a constraint that penalises P1 by its distance from the start.
+   */
+  public Constraint con(String name, Vector<String> P, Universe U)
+  {
+    return new Scheme_constr$15$1(this, name, P);
+  }
+}
