@@ -338,9 +338,9 @@ public class FrameDefineHierarchy extends OTKFrame {
 				// When the name exists, addMeToHash below still runs and replaces the entry in U
 				// after the error is reported.
 				if (U.MyHierarchies.containsKey(myh.name())) {
-					Hierarchy h_toTrash = h.clone();
+					Hierarchy h_toTrash = U.MyHierarchies.get(myh.name()).hier();
 					h_toTrash.name = h.name + ":old";
-					new MyHierarchy(h_toTrash).addMeToHash(OTKit.TrashUniverse);
+					OTKit.TrashUniverse.MyHierarchies.put(h.name, new MyHierarchy(h_toTrash));
 					String msg = "Hierarchy with name " + name.getText().trim() + " already existed in " + U.name() + ".\n Earlier one moved to Trash Universe.";
 					OTKit.error(msg); OTKit.return_err(msg);
 				}

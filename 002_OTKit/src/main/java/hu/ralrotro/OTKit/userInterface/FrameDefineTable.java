@@ -471,11 +471,11 @@ public class FrameDefineTable extends OTKFrame {
                 OTKit_GUI.printText("Error in creating table. Not added to MyUniverse.");
                 return;
             }
-			// A table already stored under this name triggers a copy in TrashUniverse before the
-			// new table is added under the same name.
+			// The table already stored under this name goes to TrashUniverse, as a copy named
+			// "name:old" under the key name, before the new table is added under the same name.
 			if(U.MyTables.containsKey(my.name())){
-               MyTable oldOne = new MyTable(my.name()+":old", t);
-               oldOne.addMeToHash(OTKit.TrashUniverse);
+               MyTable oldOne = new MyTable(my.name()+":old", U.MyTables.get(my.name()).table());
+               OTKit.TrashUniverse.MyTables.put(my.name(), oldOne);
                OTKit.error("Table with name "+my.name()+" already existed in "+U.name()+".\n Earlier one moved to Trash Universe.");
                OTKit.return_err("Table with name "+my.name()+" already existed in "+U.name()+".\n Earlier one moved to Trash Universe.");
 			}

@@ -289,12 +289,11 @@ public class FrameOrganizeUniverse extends OTKFrame implements ItemListener {
 			for(Object o:chosen) ch.add((MyElement)o);
 			for(Object o:ch) {
 				chosen.remove(o);
-				// Name clash with an element of the same tag already in MyUniverse: the trash
-				// universe is updated and an error is reported before the move.
+				// Name clash with an element of the same tag already in MyUniverse: that earlier
+				// element goes to the trash universe and an error is reported before the move.
 				if (U != OTKit.TrashUniverse && OTKit.MyUniverse.tag2hash(((MyElement) o).tag()).keySet().contains(((MyElement) o).name())) {
 					// MyUniverse already contains an x with the same name
-					((MyElement)o).removeMeFromHash(OTKit.TrashUniverse);
-					((MyElement)o).addMeToHash(OTKit.TrashUniverse);
+					((HashMap) OTKit.TrashUniverse.tag2hash(((MyElement) o).tag())).put(((MyElement) o).name(), OTKit.MyUniverse.tag2hash(((MyElement) o).tag()).get(((MyElement) o).name()));
 					OTKit.error("Older " + ((MyElement)o).name() + " found in MyUniverse: moved to TrashUniverse.");
 				}
 				((MyElement)o).removeMeFromHash(U);

@@ -105,7 +105,8 @@ public class OTKit {
 					} catch (IOException e) {
 						return_err("Error at executing script "+args[i+1]+":"+e.getMessage());
 					}
-					new OTKit_script().execScript(text.toString());
+					OTKit_script script = new OTKit_script(); script.error_returned_continuously=true; script.ouptut_returned_continuously=true;
+					script.execScript(text.toString());
 					// Skips the consumed script filename, as for -l.
 					i++;
 				}

@@ -79,7 +79,7 @@ public class OTKit_GUI extends JFrame implements ActionListener {
 		      JMenuItem loadAU     = new JMenuItem("Load all");       myuniverse.add(loadAU);  loadAU.setActionCommand("load_all_universe");  loadAU.addActionListener(this);
 		      JMenuItem saveU      = new JMenuItem("Organize & Save"); myuniverse.add(saveU);   saveU.setActionCommand("organize_universe");   saveU.addActionListener(this);
 		      JMenuItem saveUA     = new JMenuItem("Save all");       myuniverse.add(saveUA);  saveUA.setActionCommand("save_universe_all");  saveUA.addActionListener(this);
-		      JMenuItem clearU     = new JMenuItem("Clear");			clearU.setActionCommand("clear_univ");			clearU.addActionListener(this);
+		      JMenuItem clearU     = new JMenuItem("Clear");  myuniverse.add(clearU);	clearU.setActionCommand("clear_univ");			clearU.addActionListener(this);
 		      JMenuItem TrashU     = new JMenuItem("Trash Universe"); myuniverse.add(TrashU); TrashU.setActionCommand("trash_universe");	TrashU.addActionListener(this);
 		  JMenu DefineMenu = new JMenu("Define");
 		      JMenuItem DefTableMenu = new JMenuItem("Table");       DefineMenu.add(DefTableMenu);     DefTableMenu.setActionCommand("DefTable");   DefTableMenu.addActionListener(this);		      
@@ -185,7 +185,7 @@ public class OTKit_GUI extends JFrame implements ActionListener {
 			// The success check is the same as for scripts, but here the content is parsed into a
 			// fresh Universe named after the file and shown in an organize window. It is not
 			// merged into MyUniverse.
-			String[] parts = readFile("Load script", XMLstuff.scriptfilter);
+			String[] parts = readFile("Load script", XMLstuff.xmlfilter);
 			if (parts[4] == null && parts[5] == null && parts[6] == null) {
 				Universe U = new Universe("Universe "+parts[1]); U.fromXML(XMLstuff.string2xml(parts[0]));
 				FrameOrganizeUniverse org_univ = new FrameOrganizeUniverse(U);
@@ -194,7 +194,7 @@ public class OTKit_GUI extends JFrame implements ActionListener {
 				org_univ.scriptinfo = "load( \""+parts[3].replace('\\', '/')+" \" )";
 			}
 		} else if (what.equals("load_all_universe")) {
-			String[] parts = readFile("Load script", XMLstuff.scriptfilter);
+			String[] parts = readFile("Load script", XMLstuff.xmlfilter);
 			if (parts[4] == null && parts[5] == null && parts[6] == null) {
 				// Unlike load_universe, this calls fromXML on the shared MyUniverse itself, so the
 				// file's elements are added to what is already there.

@@ -1,0 +1,178 @@
+package hu.ralrotro.OTKit.userInterface;
+
+import static hu.ralrotro.OTKit.userInterface.FrameActionsTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import hu.ralrotro.OTKit.otBuildingBlocks.Constraint;
+import hu.ralrotro.OTKit.otBuildingBlocks.Hierarchy;
+import hu.ralrotro.OTKit.uiMyElements.MyCandidate;
+import hu.ralrotro.OTKit.uiMyElements.MyConstraint;
+import hu.ralrotro.OTKit.uiMyElements.MyForm;
+import hu.ralrotro.OTKit.uiMyElements.MyGen;
+import hu.ralrotro.OTKit.uiMyElements.MyHierarchy;
+import hu.ralrotro.OTKit.uiMyElements.MyTable;
+import hu.ralrotro.OTKit.uiMyElements.Universe;
+
+import java.awt.Frame;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The Define windows (Apply, Add to MyUniverse), the organize window (remove to trash, move to
+ * MyUniverse) and the Options window; a redefined or moved element leaves the earlier one in
+ * TrashUniverse.
+ */
+public class FrameDefineTest {
+	static final Universe U = OTKit.MyUniverse, Trash = OTKit.TrashUniverse;
+
+	@Before
+	public void setUp() {
+		U.clearUniverse();
+		Trash.clearUniverse();
+		OTKit.history = "";
+	}
+
+	@After
+	public void tearDown() {
+		for (Frame f: Frame.getFrames()) f.dispose();
+	}
+
+	static Hierarchy hier(double rank) {
+		Hierarchy h = new Hierarchy();
+		h.name = "H"; h.type = "OT";
+		h.addConstraint(Constraint.empty("C"));
+		h.set("C", "rank", rank);
+		return h;
+	}
+
+	@Test
+	public void defineTable() {
+		U.MyTables.put("T", new MyTable("T", new String[][] {{"old"}}));
+		FrameDefineTable f = new FrameDefineTable(new MyTable("T", new String[][] {{"new"}, {"x"}}));
+		run(f, "add_to_universe");
+		assertEquals("new", U.MyTables.get("T").table()[0][0]);
+		assertEquals(2, U.MyTables.get("T").rows());
+		assertEquals("T:old", Trash.MyTables.get("T").name());
+		assertEquals("old", Trash.MyTables.get("T").table()[0][0]);
+		assertEquals("add2MyUniverse( " + U.MyTables.get("T").longScript() + " )\n", OTKit.history);
+	}
+
+	@Test
+	public void defineHierarchy() {
+		U.MyHierarchies.put("H", new MyHierarchy(hier(1.0)));
+		FrameDefineHierarchy f = new FrameDefineHierarchy(null);
+		f.myh = new MyHierarchy(hier(5.0));
+		f.update();
+		run(f, "add_to_universe");
+		Hierarchy now = U.MyHierarchies.get("H").hier(), old = Trash.MyHierarchies.get("H").hier();
+		assertEquals(5.0, now.get("C", "rank"));
+		assertEquals("H:old", old.name);
+		assertEquals(1.0, old.get("C", "rank"));
+	}
+
+	@Test
+	public void defineForm() {
+		FrameDefineForm f = new FrameDefineForm(null);
+		f.myf = new MyForm("", "simple string");
+		f.myf.params.add("");
+		f.update();
+		f.ParamValue.get(0).setText("ab");
+		run(f, "apply");
+		assertEquals("ab", f.name.getText());
+		run(f, "add_to_universe");
+		assertEquals("ab", U.MyForms.get("ab").form(U).string());
+		assertEquals("add2MyUniverse( " + U.MyForms.get("ab").longScript() + " )\n", OTKit.history);
+	}
+
+	@Test
+	public void defineCandidate() {
+		FrameDefineCandidate f = new FrameDefineCandidate(null);
+		f.myc = new MyCandidate("", "uf_and_sf_from_strings");
+		f.myc.params.add(""); f.myc.params.add("");
+		f.update();
+		f.ParamValue.get(0).setText("u");
+		f.ParamValue.get(1).setText("s");
+		run(f, "apply");
+		assertEquals("s", f.name.getText());
+		run(f, "add_to_universe");
+		assertEquals("u", U.MyCandidates.get("s").cand(U).uf.string());
+		assertEquals("add2MyUniverse( " + U.MyCandidates.get("s").longScript() + " )\n", OTKit.history);
+	}
+
+	@Test
+	public void defineGen() {
+		U.MyTables.put("T", new MyTable("T", new String[][] {{"a"}, {"b"}}));
+		FrameDefineGen f = new FrameDefineGen(null);
+		f.my = new MyGen("", "candidates in table P1");
+		f.my.params.add("");
+		f.update();
+		f.ParamValue.get(0).setText("T");
+		run(f, "apply");
+		assertEquals("candidates in table T", f.name.getText());
+		run(f, "add_to_universe");
+		assertEquals(2, U.MyGens.get("candidates in table T").gen(U).allCandidates(new hu.ralrotro.OTKit.dataType.Form("u")).size());
+		assertEquals("add2MyUniverse( " + U.MyGens.get("candidates in table T").longScript() + " )\n", OTKit.history);
+	}
+
+	@Test
+	public void defineConstraint() {
+		FrameDefineConstr f = new FrameDefineConstr(null);
+		f.myc = FrameActionsTest.con("", FrameActionsTest.START, "");
+		f.update();
+		f.ParamValue.get(0).setText("b");
+		run(f, "apply");
+		String name = f.name.getText();
+		assertEquals("no initial b", name);
+		run(f, "add_to_universe");
+		MyConstraint c = U.MyConstraints.get(name);
+		assertEquals(1.0, c.con(U).value(new hu.ralrotro.OTKit.otBuildingBlocks.Candidate("ba")).value(), 0);
+		assertEquals("add2MyUniverse( " + c.longScript() + " )\n", OTKit.history);
+	}
+
+	@Test
+	public void organizeRemoveAndMove() {
+		MyForm old = new MyForm("f", "simple string"), incoming = new MyForm("f", "simple string");
+		old.params.add("old");
+		incoming.params.add("new");
+		U.MyForms.put("f", old);
+		// remove to trash
+		FrameOrganizeUniverse org = new FrameOrganizeUniverse(U);
+		org.chosen.add(old);
+		run(org, "remove");
+		assertTrue(U.MyForms.isEmpty());
+		assertEquals("old", Trash.MyForms.get("f").params.get(0));
+		assertEquals("remove_from_MyUniverse(  Form(\"f\")  )\n", OTKit.history);
+		// move back from the trash
+		FrameOrganizeUniverse trash = new FrameOrganizeUniverse(Trash);
+		trash.chosen.add(old);
+		run(trash, "save_to_my");
+		assertEquals("old", U.MyForms.get("f").params.get(0));
+		assertFalse(Trash.MyForms.containsKey("f"));
+		// moving an element of another universe: the one MyUniverse held goes to the trash
+		Universe file = new Universe("file");
+		file.MyForms.put("f", incoming);
+		FrameOrganizeUniverse org2 = new FrameOrganizeUniverse(file);
+		org2.chosen.add(incoming);
+		run(org2, "save_to_my");
+		assertEquals("new", U.MyForms.get("f").params.get(0));
+		assertEquals("old", Trash.MyForms.get("f").params.get(0));
+		assertTrue(file.MyForms.isEmpty());
+	}
+
+	@Test
+	public void optionsApply() {
+		String sep = OTKit.separator, hand = OTKit.hand_symbol;
+		FrameOptions f = new FrameOptions();
+		f.separator.setText("|");
+		f.hand.setText("->");
+		run(f, "apply");
+		assertEquals("|", OTKit.separator);
+		assertEquals("->", OTKit.hand_symbol);
+		OTKit.separator = sep;
+		OTKit.hand_symbol = hand;
+	}
+}
