@@ -340,7 +340,7 @@ public class FrameDefineHierarchy extends OTKFrame {
 				if (U.MyHierarchies.containsKey(myh.name())) {
 					Hierarchy h_toTrash = U.MyHierarchies.get(myh.name()).hier();
 					h_toTrash.name = h.name + ":old";
-					OTKit.TrashUniverse.MyHierarchies.put(h.name, new MyHierarchy(h_toTrash));
+					new MyHierarchy(h_toTrash).addMeToHash(OTKit.TrashUniverse);
 					String msg = "Hierarchy with name " + name.getText().trim() + " already existed in " + U.name() + ".\n Earlier one moved to Trash Universe.";
 					OTKit.error(msg); OTKit.return_err(msg);
 				}

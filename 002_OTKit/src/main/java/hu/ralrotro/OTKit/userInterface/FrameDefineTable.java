@@ -472,10 +472,10 @@ public class FrameDefineTable extends OTKFrame {
                 return;
             }
 			// The table already stored under this name goes to TrashUniverse, as a copy named
-			// "name:old" under the key name, before the new table is added under the same name.
+			// "name:old", before the new table is added under the same name.
 			if(U.MyTables.containsKey(my.name())){
                MyTable oldOne = new MyTable(my.name()+":old", U.MyTables.get(my.name()).table());
-               OTKit.TrashUniverse.MyTables.put(my.name(), oldOne);
+               oldOne.addMeToHash(OTKit.TrashUniverse);
                OTKit.error("Table with name "+my.name()+" already existed in "+U.name()+".\n Earlier one moved to Trash Universe.");
                OTKit.return_err("Table with name "+my.name()+" already existed in "+U.name()+".\n Earlier one moved to Trash Universe.");
 			}

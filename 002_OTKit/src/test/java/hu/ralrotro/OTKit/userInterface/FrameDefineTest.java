@@ -56,8 +56,7 @@ public class FrameDefineTest {
 		run(f, "add_to_universe");
 		assertEquals("new", U.MyTables.get("T").table()[0][0]);
 		assertEquals(2, U.MyTables.get("T").rows());
-		assertEquals("T:old", Trash.MyTables.get("T").name());
-		assertEquals("old", Trash.MyTables.get("T").table()[0][0]);
+		assertEquals("old", Trash.MyTables.get("T:old").table()[0][0]);
 		assertEquals("add2MyUniverse( " + U.MyTables.get("T").longScript() + " )\n", OTKit.history);
 	}
 
@@ -68,7 +67,7 @@ public class FrameDefineTest {
 		f.myh = new MyHierarchy(hier(5.0));
 		f.update();
 		run(f, "add_to_universe");
-		Hierarchy now = U.MyHierarchies.get("H").hier(), old = Trash.MyHierarchies.get("H").hier();
+		Hierarchy now = U.MyHierarchies.get("H").hier(), old = Trash.MyHierarchies.get("H:old").hier();
 		assertEquals(5.0, now.get("C", "rank"));
 		assertEquals("H:old", old.name);
 		assertEquals(1.0, old.get("C", "rank"));
