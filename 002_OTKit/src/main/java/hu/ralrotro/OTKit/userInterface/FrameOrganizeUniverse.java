@@ -293,7 +293,9 @@ public class FrameOrganizeUniverse extends OTKFrame implements ItemListener {
 				// element goes to the trash universe and an error is reported before the move.
 				if (U != OTKit.TrashUniverse && OTKit.MyUniverse.tag2hash(((MyElement) o).tag()).keySet().contains(((MyElement) o).name())) {
 					// MyUniverse already contains an x with the same name
-					((HashMap) OTKit.TrashUniverse.tag2hash(((MyElement) o).tag())).put(((MyElement) o).name(), OTKit.MyUniverse.tag2hash(((MyElement) o).tag()).get(((MyElement) o).name()));
+					MyElement older = (MyElement) OTKit.MyUniverse.tag2hash(((MyElement) o).tag()).get(((MyElement) o).name());
+					older.removeMeFromHash(OTKit.TrashUniverse);
+					older.addMeToHash(OTKit.TrashUniverse);
 					OTKit.error("Older " + ((MyElement)o).name() + " found in MyUniverse: moved to TrashUniverse.");
 				}
 				((MyElement)o).removeMeFromHash(U);
