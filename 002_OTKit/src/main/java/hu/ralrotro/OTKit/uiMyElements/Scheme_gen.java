@@ -1,9 +1,8 @@
 package hu.ralrotro.OTKit.uiMyElements;
 
 import hu.ralrotro.OTKit.dataType.Form;
-import hu.ralrotro.OTKit.dataType.MapForm;
-import hu.ralrotro.OTKit.otBuildingBlocks.Candidate;
 import hu.ralrotro.OTKit.otBuildingBlocks.Gen;
+import hu.ralrotro.OTKit.otBuildingBlocks.GenExamples;
 import hu.ralrotro.OTKit.userInterface.OTKit;
 
 import java.util.HashMap;
@@ -31,22 +30,6 @@ public class Scheme_gen {
 		public abstract Gen gen(String name, Vector<String> P, Universe U);
 	}
 	/**
-	 * A finite list of surface forms: any underlying form maps to one candidate per surface form,
-	 * in list order, keeping the underlying form. An empty list maps to no candidate.
-	 */
-	static class List_gen extends Gen {
-		private final Vector<Form> sfs;
-		List_gen(Vector<Form> sfs){
-			this.sfs = sfs;
-		}
-		public Vector<Candidate> allCandidates(Form uf){
-			Vector<Candidate> all = new Vector<Candidate>();
-			for (Form sf:sfs) all.add(new Candidate(uf, sf));
-			if (all.isEmpty()) all.add(new Candidate(uf, MapForm.NoMapping));
-			return all;
-		}
-	}
-	/**
 	 * "candidates in table P1": the surface forms are the cells of the first column of table P1,
 	 * read when the Gen is built.
 	 */
@@ -67,13 +50,13 @@ public class Scheme_gen {
 				OTKit.error("Table " + P.get(0) + " has no column!");
 				return error;
 			}
-			Vector<Form> sfs = new Vector<Form>();
-			for (String[] row:mt.table()) sfs.add(new Form(row[0]));
-			return new List_gen(sfs);
+			Form[] sfs = new Form[mt.rows()];
+			for (int i=0;i<sfs.length;i++) sfs[i] = new Form(mt.table()[i][0]);
+			return GenExamples.listOfSurfaceForms(sfs);
 		}
 	}
 	/** Returned by the schemes on bad parameters; callers compare with ==. */
-	public static final Gen error = new List_gen(new Vector<Form>());
+	public static final Gen error = GenExamples.listOfSurfaceForms(new Form[0]);
 	public static final Gen_scheme[] S = { new Candidates_in_table() };
 	public static final String[] Scheme_types = {"table"};
 	public static final HashMap<String, Gen_scheme> name2scheme = new HashMap<String, Gen_scheme>();
