@@ -78,12 +78,10 @@ public class MyCandidate extends MyElement{
 						params.set(i-1, n.getTextContent());
 					}
 			}
-			// cand is called on both branches, so an unknown scheme reports the error and then
-			// fails inside cand on the missing scheme.
+			// An unknown scheme is only reported; the element is kept with it.
 			if (Scheme_cand.name2scheme.get(scheme)==null){
 				OTKit.error("Candidate scheme '"+scheme+"' does not exists!");
 				OTKit.return_err("Candidate scheme '"+scheme+"' does not exists!");
-				cand(OTKit.MyUniverse);
 			}
 			else 
 				cand(OTKit.MyUniverse);

@@ -77,12 +77,10 @@ public class MyConstraint extends MyElement{
 						params.set(i-1, n.getTextContent());
 					}
 			}
-			// con is called on both branches, so an unknown scheme is reported and then fails
-			// inside con.
+			// An unknown scheme is only reported; the element is kept with it.
 			if (Scheme_constr.name2scheme.get(scheme)==null){
 				OTKit.error("Constraint scheme '"+scheme+"' does not exists!");
 				OTKit.return_err("Constraint scheme '"+scheme+"' does not exists!");
-				con(OTKit.MyUniverse);
 			}
 			else 
 				con(OTKit.MyUniverse);

@@ -86,12 +86,10 @@ public class MyForm extends MyElement{
 						params.set(i-1, n.getTextContent());
 					}
 			}
-			// form is called in both branches, so after the error report an unknown scheme still
-			// fails inside form.
+			// An unknown scheme is only reported; the element is kept with it.
 			if (Scheme_form.name2scheme.get(scheme)==null){
 				OTKit.error("Form scheme '"+scheme+"' does not exists!");
 				OTKit.return_err("Form scheme '"+scheme+"' does not exists!");
-				form(OTKit.MyUniverse);
 			}
 			else 
 				form(OTKit.MyUniverse);

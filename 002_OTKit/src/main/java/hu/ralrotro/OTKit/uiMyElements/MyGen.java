@@ -83,12 +83,10 @@ public class MyGen extends MyElement{
 						params.set(i-1, n.getTextContent());
 					}
 			}
-			// gen is called in both branches, so an unknown scheme is reported and then fails
-			// inside gen.
+			// An unknown scheme is only reported; the element is kept with it.
 			if (Scheme_gen.name2scheme.get(scheme)==null){
 				OTKit.error("Gen scheme '"+scheme+"' does not exists!");
 				OTKit.return_err("Gen scheme '"+scheme+"' does not exists!");
-				gen(OTKit.MyUniverse);
 			}
 			else 
 				gen(OTKit.MyUniverse);

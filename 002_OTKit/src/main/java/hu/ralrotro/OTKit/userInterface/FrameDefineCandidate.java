@@ -315,11 +315,12 @@ public class FrameDefineCandidate extends OTKFrame{
         " Earlier one moved to Trash Universe.");
       }
       OTKit.MyUniverse.MyCandidates.put(name,myc);
+      name2mc.put(name,myc);
       // Removing before adding keeps the combo box and name2mc free of duplicates when a name is
-      // redefined.
+      // redefined. Selecting it again brings myc back to this candidate.
       existingCand.removeItem(name);
       existingCand.addItem(name);
-      name2mc.put(name,myc);
+      existingCand.setSelectedItem(name);
       OTKit_GUI.printText("Candidate '"+name+"' added to MyUniverse.");
       String h="add2MyUniverse( "+myc.longScript()+" )";
       OTKit.history+=h+"\n";

@@ -410,13 +410,14 @@ public void actionPerformed(ActionEvent e) {
 		// This put replaces any remaining entry with the same name, so names stay unique keys in
 		// MyUniverse.
 		OTKit.MyUniverse.MyConstraints.put(name, myc);
-		// Removing the entry before adding it keeps a single combo entry per name. A replaced
-		// constraint moves to the end of the list.
-		existingConstr.removeItem(name);
-		existingConstr.addItem(name);
 		// The cache must follow MyUniverse, or choosing the name in the combo would reload the
 		// replaced constraint.
 		name2mc.put(name, myc);
+		// Removing the entry before adding it keeps a single combo entry per name. A replaced
+		// constraint moves to the end of the list; selecting it again brings myc back to it.
+		existingConstr.removeItem(name);
+		existingConstr.addItem(name);
+		existingConstr.setSelectedItem(name);
 
 		OTKit_GUI.printText("Constraint '"+name+"' added to MyUniverse.");
 		

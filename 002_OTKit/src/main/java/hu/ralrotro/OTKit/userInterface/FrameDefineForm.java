@@ -363,11 +363,12 @@ public class FrameDefineForm extends OTKFrame {
 						OTKit.return_err("Form with name "+name+" already existed in MyUniverse.\n Earlier one moved to Trash Universe.");
 					}
 					OTKit.MyUniverse.MyForms.put(name,myf);
+					name2mf.put(name,myf);
 					// Removing first keeps a single combo entry per name; a redefined form moves
-					// to the end of the list.
+					// to the end of the list. Selecting it again brings myf back to this form.
 					existingForm.removeItem(name);
 					existingForm.addItem(name);
-					name2mf.put(name,myf);
+					existingForm.setSelectedItem(name);
 					OTKit_GUI.printText("Form '"+name+"' added to MyUniverse.");
 					String h="add2MyUniverse( "+myf.longScript()+" )";
 					OTKit.history=OTKit.history+h+"\n";

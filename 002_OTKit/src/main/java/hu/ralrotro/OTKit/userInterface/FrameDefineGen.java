@@ -340,8 +340,8 @@ public class FrameDefineGen extends OTKFrame {
 				}
 				OTKit.MyUniverse.MyGens.put(name,my); // add the new Gen
 				// Removing and re-adding keeps a single list entry for the name and moves it to
-				// the end.
-				existingForm.removeItem(name);existingForm.addItem(name);name2mf.put(name,my);				
+				// the end; selecting it again brings my back to this Gen.
+				name2mf.put(name,my);existingForm.removeItem(name);existingForm.addItem(name);existingForm.setSelectedItem(name);
 				OTKit_GUI.printText("Gen '"+name+"' added to MyUniverse.");
 				
 				// Records the addition as a script line in the session history.

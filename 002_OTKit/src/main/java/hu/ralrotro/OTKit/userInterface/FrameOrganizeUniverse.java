@@ -166,9 +166,10 @@ public class FrameOrganizeUniverse extends OTKFrame implements ItemListener {
 
 	/** Refresh the list of elements. */
 	protected void refreshList() {
-		// Clearing both keeps cb_hash matching the visible checkboxes; chosen is left as it is.
+		// Clearing all three keeps cb_hash and chosen matching the visible, unticked checkboxes.
 		list.removeAll();
 		cb_hash.clear();
+		chosen.clear();
 		// Starts at index 1, so tags[0] is never listed; each tag selects one table of the
 		// universe through tag2hash.
 		for (int i=1; i<Universe.tags.length; i++) {

@@ -111,6 +111,23 @@ public class UniverseTest {
 		assertEquals("[x, ]", U.MyGens.get("G").gen(U).allCandidates(new Form()).toString());
 	}
 
+	/** An element with an unknown scheme is reported, and the file's other elements are still read. */
+	@Test
+	public void unknownSchemeIsReportedAndReadingGoesOn() {
+		String xml = "<universe name=\"u\"><my_form name=\"f\" scheme=\"nope\"/><my_candidate name=\"c\" scheme=\"nope\"/>"
+				+ "<my_gen name=\"g\" scheme=\"nope\"/><my_constraint name=\"k\" scheme=\"nope\"/>"
+				+ "<my_form name=\"ok\" scheme=\"simple string\"><param number=\"1\">ab</param></my_form></universe>";
+		captureErr();
+		try {
+			U.fromXML(XMLstuff.string2xml(xml));
+		} finally {
+			String err = releaseErr();
+			for (String kind: new String[] {"Form", "Candidate", "Gen", "Constraint"})
+				assertTrue(err, err.contains(kind + " scheme 'nope' does not exists!"));
+		}
+		assertEquals(new Form("ab"), U.MyForms.get("ok").form(U));
+	}
+
 	private String grammatical(String form, String gen, String hier) {
 		assertNotNull(U.MyForms.get(form));
 		return FrameActionGrammatical.grammatical_forms(U.MyForms.get(form).form(U), U.MyGens.get(gen).gen(U),

@@ -178,6 +178,19 @@ public class FrameActionsTest {
 	}
 
 	@Test
+	public void inputLine() {
+		OTKit_GUI gui = new OTKit_GUI("OTKit");
+		OTKit.gui = true;
+		try {
+			gui.input.setText("value(Constraint(\"Id\"), Candidate(\"x\"))");
+			gui.input.postActionEvent();
+		} finally {
+			OTKit.gui = false;
+		}
+		assertTrue(OTKit_GUI.output.getText(), OTKit_GUI.output.getText().contains("> value(Constraint(\"Id\"), Candidate(\"x\"))\n\n Candidate: \"b\"\n Constraint: Id\n Id: 1\n"));
+	}
+
+	@Test
 	public void clearMyUniverse() {
 		OTKit_GUI gui = new OTKit_GUI("OTKit");
 		JMenu m = gui.getJMenuBar().getMenu(1);

@@ -3,6 +3,7 @@ package hu.ralrotro.OTKit.userInterface;
 import static hu.ralrotro.OTKit.userInterface.FrameActionsTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import hu.ralrotro.OTKit.otBuildingBlocks.Constraint;
@@ -16,6 +17,10 @@ import hu.ralrotro.OTKit.uiMyElements.MyTable;
 import hu.ralrotro.OTKit.uiMyElements.Universe;
 
 import java.awt.Frame;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +135,54 @@ public class FrameDefineTest {
 		MyConstraint c = U.MyConstraints.get(name);
 		assertEquals(1.0, c.con(U).value(new hu.ralrotro.OTKit.otBuildingBlocks.Candidate("ba")).value(), 0);
 		assertEquals("add2MyUniverse( " + c.longScript() + " )\n", OTKit.history);
+	}
+
+	/**
+	 * Chooses name in the window's list of MyUniverse elements, sets its first parameter and adds
+	 * it twice; returns the history.
+	 */
+	static String redefine(OTKFrame f, JComboBox list, String name, Vector<JTextField> params, String value) {
+		OTKit.history = "";
+		list.setSelectedItem(name);
+		params.get(0).setText(value);
+		run(f, "add_to_universe");
+		run(f, "add_to_universe");
+		return OTKit.history;
+	}
+
+	/** Removing the redefined name from the list must not swap the window's element for another. */
+	@Test
+	public void redefineChosenElement() {
+		new OTKit_script().execScript("add2MyUniverse( Table( \"T\", 1, 1, (\"a\") ), Table( \"T2\", 1, 1, (\"b\") ) )\n"
+			+ "add2MyUniverse( Form( \"f\", \"simple string\" , \"x\" ), Candidate( \"c\", \"uf_and_sf_from_strings\" , \"u\" , \"s\" ) )\n"
+			+ "add2MyUniverse( Gen( \"g\", \"candidates in table P1\" , \"T\" ), Constraint( \"k\", \"no initial P1\" , \"p\" ) )");
+		FrameDefineForm f = new FrameDefineForm(null);
+		String line = "add2MyUniverse( Form( \"f\", \"simple string\" , \"y\" ) )\n";
+		assertEquals(line + line, redefine(f, f.existingForm, "f", f.ParamValue, "y"));
+		assertSame(U.MyForms.get("f"), f.myf);
+		FrameDefineCandidate c = new FrameDefineCandidate(null);
+		line = "add2MyUniverse( Candidate( \"c\", \"uf_and_sf_from_strings\" , \"v\" , \"s\" ) )\n";
+		assertEquals(line + line, redefine(c, c.existingCand, "c", c.ParamValue, "v"));
+		assertSame(U.MyCandidates.get("c"), c.myc);
+		FrameDefineGen g = new FrameDefineGen(null);
+		line = "add2MyUniverse( Gen( \"g\", \"candidates in table P1\" , \"T2\" ) )\n";
+		assertEquals(line + line, redefine(g, g.existingForm, "g", g.ParamValue, "T2"));
+		assertSame(U.MyGens.get("g"), g.my);
+		FrameDefineConstr k = new FrameDefineConstr(null);
+		line = "add2MyUniverse( " + FrameActionsTest.con("k", FrameActionsTest.START, "q").longScript() + " )\n";
+		assertEquals(line + line, redefine(k, k.existingConstr, "k", k.ParamValue, "q"));
+		assertSame(U.MyConstraints.get("k"), k.myc);
+	}
+
+	@Test
+	public void organizeRefreshClearsSelection() {
+		U.MyForms.put("a", new MyForm("a", "simple string"));
+		U.MyForms.put("b", new MyForm("b", "simple string"));
+		FrameOrganizeUniverse org = new FrameOrganizeUniverse(U);
+		run(org, "select_all");
+		run(org, "refresh");
+		org.cb_hash.get(U.MyForms.get("a")).setSelected(true);
+		assertEquals(1, org.chosen.size());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import hu.ralrotro.OTKit.uiMyElements.Universe;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -126,6 +127,19 @@ public class OTKit_scriptTest {
 		write("bad.otk.scr", "print(\"in\")\nfoo()\n");
 		s = run("include(\"" + tmp.getRoot() + "/bad.otk.scr\")", false);
 		assertTrue(s.error, s.error.endsWith("bad.otk.scr, line 2: Unknown command 'foo'. For the list of commands type: help()"));
+	}
+
+	/** java OTKit -l file -s script: the script sees the loaded universe, and its output is printed. */
+	@Test
+	public void commandLine() throws Exception {
+		File u = tmp.newFile("u.otk.xml");
+		ok("save( \"" + u + "\" )");
+		File s = write("s.otk.scr", "grammatical_outputs(Form(\"pat\"), Gen(\"G\"), Hierarchy(\"H\"))\n");
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+			System.getProperty("java.class.path"), OTKit.class.getName(), "-l", u.getPath(), "-s", s.getPath()).start();
+		String out = new Scanner(p.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertEquals(0, p.waitFor());
+		assertTrue(out, out.contains("Best candidate(s):\npata\n"));
 	}
 
 	@Test
