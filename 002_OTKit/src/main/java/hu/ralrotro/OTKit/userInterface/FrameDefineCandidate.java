@@ -48,7 +48,7 @@ public class FrameDefineCandidate extends OTKFrame{
     // name and scheme, and it is replaced, never edited, when a scheme or candidate is chosen.
     if(mc==null){myc=empty_mc;}else{myc=mc;}
     // The leading empty entry lets the box show no selection. Choosing it finds nothing in
-    // name2mc, so myc becomes null and update() is skipped.
+    // name2mc, so myc becomes null and update() is skipped; the fields keep what they show.
     existingCand.addItem("");
     for(String name:OTKit.MyUniverse.MyCandidates.keySet()){
       MyCandidate c=OTKit.MyUniverse.MyCandidates.get(name);
@@ -204,8 +204,8 @@ public class FrameDefineCandidate extends OTKFrame{
     if(what.equals("getHelp")){
       OTKit.help(helpText);
     }else if(what.equals("existingCand")){
-      // This may leave myc null when the empty entry is selected. Later actions that read
-      // myc.scheme() rely on a real candidate being chosen again first.
+      // This may leave myc null when the empty entry is selected. Add and Save read the fields,
+      // not myc, and Apply builds a new myc.
       myc=name2mc.get(existingCand.getSelectedItem());
       if(myc!=null){
         update();
@@ -225,8 +225,11 @@ public class FrameDefineCandidate extends OTKFrame{
       org_univ.refreshList();
 	  }else if(what.equals("candSchemeTypes")){
       // Each scheme is removed and then re-added, so no name appears twice and the list order
-      // follows Scheme_cand.S. The leading empty entry is never removed.
-      Params.removeAll();
+      // follows Scheme_cand.S. The leading empty entry is never removed. The list's listener is
+      // off meanwhile, so myc and the parameter fields stay, and the chosen scheme stays chosen
+      // if it is still listed.
+      Object sel=CandSchemes.getSelectedItem();
+      CandSchemes.removeActionListener(this);
       if(CandSchemeTypes.getSelectedItem().equals(selectAllCandidates)){
         for(int i=0;i<Scheme_cand.S.length;i++){
           CandSchemes.removeItem(Scheme_cand.S[i].name);
@@ -240,6 +243,8 @@ public class FrameDefineCandidate extends OTKFrame{
           }
         }
       }
+      CandSchemes.setSelectedItem(sel);
+      CandSchemes.addActionListener(this);
     }else if(what.equals("cand_scheme")){
       String sel=CandSchemes.getSelectedItem().toString();
       if(!sel.equals("")){
@@ -274,7 +279,7 @@ public class FrameDefineCandidate extends OTKFrame{
         update();
       }
     }else if(what.equals("add_to_universe")){
-      if(myc.scheme().equals("")){
+      if(scheme.getText().equals("")){
         OTKit.error("Candidate scheme is empty! Specify a proper scheme.");
         OTKit_GUI.printText("Error in creating candidate. No scheme specified. "+
           "Not added to MyUniverse.");
@@ -326,7 +331,7 @@ public class FrameDefineCandidate extends OTKFrame{
       OTKit.history+=h+"\n";
       OTKit_GUI.printText("> "+h);
     }else if(what.equals("save")){
-      if(myc.scheme().equals("")){
+      if(scheme.getText().equals("")){
         OTKit.error("Candidate scheme is empty! Specify a proper scheme.");
         OTKit_GUI.printText("Error in creating candidate. No scheme specified. "+
           "Not saved.");

@@ -295,7 +295,10 @@ public void actionPerformed(ActionEvent e) {
 			f_org_univ.refreshList();
 		}
 	} else if (what.equals("constSchemeTypes")) {
-		Params.removeAll();
+		// The list's listener is off while it is rebuilt, so myc and the parameter fields stay,
+		// and the chosen scheme stays chosen if it is still listed.
+		Object sel = ConstrSchemes.getSelectedItem();
+		ConstrSchemes.removeActionListener(this);
 		if (ConstrSchemeTypes.getSelectedItem().equals(selectAllConstraints)) {
 		// Every scheme is removed and then re-added, so the list is rebuilt in the order of S with
 		// no duplicates. The blank first item is never removed, so it stays on top.
@@ -312,6 +315,8 @@ public void actionPerformed(ActionEvent e) {
 				ConstrSchemes.addItem(Scheme_constr.S[i].name);
 			}
 		}
+		ConstrSchemes.setSelectedItem(sel);
+		ConstrSchemes.addActionListener(this);
 	} else if (what.equals("constr_scheme")) {
 		// Choosing the blank scheme resets the form to the empty placeholder. Any other scheme
 		// starts a fresh constraint with the scheme's template descriptions and one empty string

@@ -279,8 +279,10 @@ public class FrameDefineForm extends OTKFrame {
 		} else if (what.equals("formSchemeTypes")) {//type changed: update comboBox FormSchemes
 			// Every scheme name is removed and then re-added only if it matches. This keeps the
 			// list in the order of Scheme_form.S without duplicates. The blank first entry is
-			// never removed, so it stays on top.
-			Params.removeAll();
+			// never removed, so it stays on top. The list's listener is off meanwhile, so myf and
+			// the parameter fields stay, and the chosen scheme stays chosen if it is still listed.
+			Object sel=FormSchemes.getSelectedItem();
+			FormSchemes.removeActionListener(this);
 			if (FormSchemeTypes.getSelectedItem().equals(selectAllForms)) {
 				for (int i=0; i<Scheme_form.S.length; i++) {//add, or remove and add 
 					FormSchemes.removeItem(Scheme_form.S[i].name);
@@ -293,6 +295,8 @@ public class FrameDefineForm extends OTKFrame {
 						FormSchemes.addItem(Scheme_form.S[i].name);
 				}
 			}
+			FormSchemes.setSelectedItem(sel);
+			FormSchemes.addActionListener(this);
 		} else if (what.equals("form_scheme")) {//scheme changed: update myf, fields, etc
 			String sel=FormSchemes.getSelectedItem().toString();
 			if (!sel.equals("")) {
@@ -327,7 +331,7 @@ public class FrameDefineForm extends OTKFrame {
 				update();
 			}
 		} else if (what.equals("add_to_universe")) {//add the form to MyUniverse
-			if (myf.scheme().equals("")) {
+			if (scheme.getText().equals("")) {
 				OTKit.error("Form scheme is empty! Specify a proper scheme.");
 				OTKit_GUI.printText("Error in creating form. No scheme specified. Not added to MyUniverse.");
 			} else {
@@ -377,7 +381,7 @@ public class FrameDefineForm extends OTKFrame {
 			}
 		}
 		else if (what.equals("save")) {//to file
-			if (myf.scheme().equals("")) {
+			if (scheme.getText().equals("")) {
 				OTKit.error("Form scheme is empty! Specify a proper scheme.");
 				OTKit_GUI.printText("Error in creating form. No scheme specified. Not saved.");
 			} else {

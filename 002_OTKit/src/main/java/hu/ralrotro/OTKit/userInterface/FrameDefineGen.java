@@ -208,9 +208,9 @@ public class FrameDefineGen extends OTKFrame {
     // This function refreshes the name, scheme, description and parameter fields from the current Gen.
     public void update(){
 		name.setText(my.name());scheme.setText(my.scheme());
-		// The description is changed only for a non-empty scheme. Otherwise the previous text
+		// The description is changed only for a known scheme. Otherwise the previous text
 		// stays.
-		if (!my.scheme().equals("")){Description.setText(Scheme_gen.name2scheme.get(my.scheme()).description);}
+		if (!my.scheme().equals("") && Scheme_gen.name2scheme.get(my.scheme())!=null){Description.setText(Scheme_gen.name2scheme.get(my.scheme()).description);}
 		Params.removeAll(); ParamLabel.clear(); ParamValue.clear();
 		if (my.scheme().equals("")){
 			// Scheme is empty
@@ -258,7 +258,10 @@ public class FrameDefineGen extends OTKFrame {
     	  	}
      }
    else if (what.equals("formSchemeTypes")){
-    	Params.removeAll();
+    	// The list's listener is off while it is rebuilt, so my and the parameter fields stay,
+    	// and the chosen scheme stays chosen if it is still listed.
+    	Object sel = FormSchemes.getSelectedItem();
+    	FormSchemes.removeActionListener(this);
     	if  (FormSchemeTypes.getSelectedItem().equals(selectAllForms)){
     		for(int i=0;i<Scheme_gen.S.length;i++){
     			// Removing before adding keeps each scheme listed once. In "All gens" mode the
@@ -276,6 +279,8 @@ public class FrameDefineGen extends OTKFrame {
     			if (FormSchemeTypes.getSelectedItem().toString().equals(Scheme_gen.S[i].type)){FormSchemes.addItem(Scheme_gen.S[i].name);}
     		}
     	}
+    	FormSchemes.setSelectedItem(sel);
+    	FormSchemes.addActionListener(this);
     }
    else if (what.equals("form_scheme")){
 	   	String sel = FormSchemes.getSelectedItem().toString();
@@ -299,10 +304,10 @@ public class FrameDefineGen extends OTKFrame {
 	   		String cname = cs.name;
 	   		for (int i=0;i<cs.nr_param;i++){
 	   			// Each "P1", "P2"… in the scheme name is replaced by the text of that parameter
-	   			// field, in order. For example, "X(P1,P2)" with "a" and "b" gives "X(a,b)". Since
-	   			// replaceAll is used, "$" and "\" in a value are treated specially. A value
-	   			// containing a later marker such as "P2" is also replaced in the next pass.
-	   			cname=cname.replaceAll("P"+(i+1), ParamValue.get(i).getText());
+	   			// field, in order, as literal text. For example, "X(P1,P2)" with "a" and "b" gives
+	   			// "X(a,b)". A value containing a later marker such as "P2" is also replaced in the
+	   			// next pass.
+	   			cname=cname.replace("P"+(i+1), ParamValue.get(i).getText());
 	   		}
 	   		this.my = new MyGen(cname, cs.name);
 	   		this.my.params = new Vector<String>();
@@ -313,7 +318,7 @@ public class FrameDefineGen extends OTKFrame {
 	   	}
 	}   
    else if (what.equals("add_to_universe")){
-		if(my.scheme().equals("")){OTKit.error("Gen scheme is empty! Specify a proper scheme.");OTKit_GUI.printText("Error in creating Gen. No scheme specified. Not added to MyUniverse.");}
+		if(scheme.getText().equals("")){OTKit.error("Gen scheme is empty! Specify a proper scheme.");OTKit_GUI.printText("Error in creating Gen. No scheme specified. Not added to MyUniverse.");}
 		else if(name.getText().trim().equals("")){OTKit.error("Gen name is empty or white space! Specify a name.");OTKit_GUI.printText("Error in creating Gen. Not added to MyUniverse.");}
 		else { 
 			// The Gen is rebuilt from the text fields, so edits made after Apply are the ones
@@ -352,7 +357,7 @@ public class FrameDefineGen extends OTKFrame {
 		}
 	}
     else if (what.equals("save")){
-		if(my.scheme().equals("")){OTKit.error("Gen scheme is empty! Specify a proper scheme.");OTKit_GUI.printText("Error in creating Gen. No scheme specified. Not saved.");}
+		if(scheme.getText().equals("")){OTKit.error("Gen scheme is empty! Specify a proper scheme.");OTKit_GUI.printText("Error in creating Gen. No scheme specified. Not saved.");}
 		else if(name.getText().trim().equals("")){OTKit.error("Gen name is empty or white space! Specify a name.");OTKit_GUI.printText("Error in creating Gen. Not saved.");}
 		else{
 			my = new MyGen(name.getText().trim(),scheme.getText());

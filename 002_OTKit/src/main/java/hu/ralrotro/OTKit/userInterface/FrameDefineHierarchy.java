@@ -263,6 +263,8 @@ public class FrameDefineHierarchy extends OTKFrame {
 			}
 			return;
 		} else if(what.equals("remove_c")) {
+			// Typed values go into h first, as for add_c, since update() rebuilds the fields.
+			to_h();
 			for(String c : cb_hash_c.keySet()) {
 				if(cb_hash_c.get(c).isSelected()) h.removeConstraint(c);
 			}
@@ -270,6 +272,7 @@ public class FrameDefineHierarchy extends OTKFrame {
 			update();
 			return;
 		} else if(what.equals("remove_r")) {
+			to_h();
 			for(String r : cb_hash_r.keySet()) {
 				if(cb_hash_r.get(r).isSelected()) {
 					// Removing the name from rankvar alone is not enough, because update() re-adds

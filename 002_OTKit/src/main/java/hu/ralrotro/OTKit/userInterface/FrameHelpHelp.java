@@ -122,9 +122,10 @@ public class FrameHelpHelp extends OTKFrame implements HyperlinkListener {
 	 * and follows an activated link.
 	 */
 	public void hyperlinkUpdate(HyperlinkEvent event) {
-		// Every event first shows the link address, and EXITED then clears it. The label therefore
-		// holds an address only while the mouse is over a link.
-		webaddress2.setText(event.getURL().toString());
+		// Every event first shows the link address (as written, when it resolves to no URL), and
+		// EXITED then clears it. The label therefore holds an address only while the mouse is over
+		// a link.
+		webaddress2.setText(event.getURL() != null ? event.getURL().toString() : event.getDescription());
 		
 		if(event.getEventType() == HyperlinkEvent.EventType.EXITED) {
 			webaddress2.setText("");

@@ -112,17 +112,16 @@ public class FrameOptionsMetrPhon extends OTKFrame {
 	 */
 	void set_options() {
 		// Only the first non-blank character counts: " ab" gives 'a'. Because trim strips spaces
-		// and control characters, these cannot be chosen as symbols. An empty or all-blank field
-		// makes charAt(0) throw StringIndexOutOfBoundsException. The settings before that field
-		// are then already changed, and the rest stay as they were.
-		OTKit.metr_EOS  = ((eos.getText().trim()).charAt(0));
-		OTKit.metr_BOF  = ((bof.getText().trim()).charAt(0));
-		OTKit.metr_EOF  = ((eof.getText().trim()).charAt(0));
-		OTKit.metr_PRS  = ((prs.getText().trim()).charAt(0));
-		OTKit.metr_SCS  = ((scs.getText().trim()).charAt(0));
-		OTKit.metr_LONG = ((lon.getText().trim()).charAt(0));
-		OTKit.metr_MORA = ((mor.getText().trim()).charAt(0));
-		OTKit.metr_SYLL = ((syl.getText().trim()).charAt(0));
+		// and control characters, these cannot be chosen as symbols. The current symbol is put
+		// after the text, so an empty or all-blank field keeps it.
+		OTKit.metr_EOS  = ((eos.getText().trim()+OTKit.metr_EOS).charAt(0));
+		OTKit.metr_BOF  = ((bof.getText().trim()+OTKit.metr_BOF).charAt(0));
+		OTKit.metr_EOF  = ((eof.getText().trim()+OTKit.metr_EOF).charAt(0));
+		OTKit.metr_PRS  = ((prs.getText().trim()+OTKit.metr_PRS).charAt(0));
+		OTKit.metr_SCS  = ((scs.getText().trim()+OTKit.metr_SCS).charAt(0));
+		OTKit.metr_LONG = ((lon.getText().trim()+OTKit.metr_LONG).charAt(0));
+		OTKit.metr_MORA = ((mor.getText().trim()+OTKit.metr_MORA).charAt(0));
+		OTKit.metr_SYLL = ((syl.getText().trim()+OTKit.metr_SYLL).charAt(0));
 	}
 
 	@Override
@@ -135,8 +134,6 @@ public class FrameOptionsMetrPhon extends OTKFrame {
 		if (what.equals("apply")) set_options();
 		
 		if (what.equals("ok")) {
-			// If set_options throws, the closing event below is never sent and the window stays
-			// open.
 			set_options();
 			processEvent
 			(new WindowEvent(this, WindowEvent.WINDOW_CLOSING) );

@@ -78,8 +78,10 @@ public class OTKit {
 						File inputfile = new File(args[i+1]);
 						BufferedReader br = new BufferedReader(new FileReader(inputfile));
 						String line = null;
-						while ((line = br.readLine()) != null)
-							text.append(line).append(System.getProperty("line.separator"));
+						try {
+							while ((line = br.readLine()) != null)
+								text.append(line).append(System.getProperty("line.separator"));
+						} finally { br.close(); }
 					} catch (FileNotFoundException e) {
 						// Reporting does not stop the loop; the remaining arguments are still
 						// processed.
@@ -98,8 +100,10 @@ public class OTKit {
 						File inputfile = new File(args[i+1]);
 						BufferedReader br = new BufferedReader(new FileReader(inputfile));
 						String line = null; 
-						while ((line = br.readLine()) != null)
-							text.append(line).append(System.getProperty("line.separator"));
+						try {
+							while ((line = br.readLine()) != null)
+								text.append(line).append(System.getProperty("line.separator"));
+						} finally { br.close(); }
 					} catch (FileNotFoundException e) {
 						return_err("Error at executing script "+args[i+1]+":"+e.getMessage());
 					} catch (IOException e) {

@@ -327,8 +327,7 @@ public class OTKit_GUI extends JFrame implements ActionListener {
 				FileOutputStream fos = new FileOutputStream(file);
 				// getBytes uses the platform default charset, and the stream replaces any existing
 				// file content.
-				fos.write(content.getBytes());
-				fos.close();
+				try { fos.write(content.getBytes()); } finally { fos.close(); }
 				filename = d+f;
 			} catch (FileNotFoundException e) {
 			  // Any type of stream problems (e.g. if file cannot be opened for any reason).

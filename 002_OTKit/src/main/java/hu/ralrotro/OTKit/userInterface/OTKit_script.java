@@ -337,8 +337,7 @@ public class OTKit_script {
 		}
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(f));
-			fos.write(XMLstuff.xml2string(S.toXML()).getBytes());
-			fos.close();
+			try { fos.write(XMLstuff.xml2string(S.toXML()).getBytes()); } finally { fos.close(); }
 		} catch (IOException e) {
 			throw new ScriptError("Cannot write file "+f+": "+e.getMessage());
 		}

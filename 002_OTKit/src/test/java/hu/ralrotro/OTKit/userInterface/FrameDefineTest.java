@@ -17,8 +17,11 @@ import hu.ralrotro.OTKit.uiMyElements.MyTable;
 import hu.ralrotro.OTKit.uiMyElements.Universe;
 
 import java.awt.Frame;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
@@ -174,6 +177,103 @@ public class FrameDefineTest {
 		assertSame(U.MyConstraints.get("k"), k.myc);
 	}
 
+	/** Picks scheme in the window, types value, then picks the scheme's own type. */
+	static void changeType(JComboBox types, JComboBox schemes, String scheme, String type, Vector<JTextField> params, String value) {
+		schemes.setSelectedItem(scheme);
+		params.get(0).setText(value);
+		types.setSelectedItem(type);
+	}
+
+	/** Choosing a scheme type only narrows the list: the element and its typed parameters stay. */
+	@Test
+	public void schemeTypeKeepsTheElement() {
+		FrameDefineConstr k = new FrameDefineConstr(null);
+		changeType(k.ConstrSchemeTypes, k.ConstrSchemes, FrameActionsTest.START, "string", k.ParamValue, "b");
+		assertEquals(FrameActionsTest.START, k.scheme.getText());
+		assertEquals(FrameActionsTest.START, k.ConstrSchemes.getSelectedItem());
+		assertTrue(k.Params.isAncestorOf(k.ParamValue.get(0)));
+		run(k, "apply");
+		assertEquals("no initial b", k.name.getText());
+		FrameDefineCandidate c = new FrameDefineCandidate(null);
+		changeType(c.CandSchemeTypes, c.CandSchemes, "uf_and_sf_from_strings", "string", c.ParamValue, "u");
+		assertEquals("u", c.ParamValue.get(0).getText());
+		assertTrue(c.Params.isAncestorOf(c.ParamValue.get(0)));
+		FrameDefineForm f = new FrameDefineForm(null);
+		changeType(f.FormSchemeTypes, f.FormSchemes, "simple string", "string", f.ParamValue, "ab");
+		assertEquals("simple string", f.scheme.getText());
+		assertTrue(f.Params.isAncestorOf(f.ParamValue.get(0)));
+		FrameDefineGen g = new FrameDefineGen(null);
+		changeType(g.FormSchemeTypes, g.FormSchemes, "candidates in table P1", "table", g.ParamValue, "T");
+		assertEquals("candidates in table P1", g.scheme.getText());
+		assertTrue(g.Params.isAncestorOf(g.ParamValue.get(0)));
+	}
+
+	/** Chooses name and then the blank entry in the window's list, and presses Add. */
+	static void addAfterBlank(OTKFrame f, JComboBox list, String name) {
+		list.setSelectedItem(name);
+		list.setSelectedItem("");
+		run(f, "add_to_universe");
+	}
+
+	/**
+	 * After the blank entry of the list is chosen, or an element with an unknown scheme, Add
+	 * reads the fields: the first adds what they show, the second reports the missing scheme.
+	 */
+	@Test
+	public void addAfterBlankChoiceOrUnknownScheme() {
+		new OTKit_script().execScript("add2MyUniverse( Table( \"T\", 1, 1, (\"a\") ) )\n"
+			+ "add2MyUniverse( Form( \"f\", \"simple string\" , \"x\" ), Candidate( \"c\", \"uf_and_sf_from_strings\" , \"u\" , \"s\" ) )\n"
+			+ "add2MyUniverse( Gen( \"g\", \"candidates in table P1\" , \"T\" ) )");
+		OTKit.history = "";
+		FrameDefineCandidate c = new FrameDefineCandidate(null);
+		addAfterBlank(c, c.existingCand, "c");
+		c.myc = new MyCandidate("x", "no such scheme");
+		c.update();
+		run(c, "add_to_universe");
+		FrameDefineForm f = new FrameDefineForm(null);
+		addAfterBlank(f, f.existingForm, "f");
+		f.myf = new MyForm("x", "no such scheme");
+		f.update();
+		run(f, "add_to_universe");
+		FrameDefineGen g = new FrameDefineGen(null);
+		addAfterBlank(g, g.existingForm, "g");
+		g.my = new MyGen("x", "no such scheme");
+		g.update();
+		run(g, "add_to_universe");
+		assertEquals("add2MyUniverse( Candidate( \"c\", \"uf_and_sf_from_strings\" , \"u\" , \"s\" ) )\n"
+			+ "add2MyUniverse( Form( \"f\", \"simple string\" , \"x\" ) )\n"
+			+ "add2MyUniverse( Gen( \"g\", \"candidates in table P1\" , \"T\" ) )\n", OTKit.history);
+		assertFalse(U.MyCandidates.containsKey("x") || U.MyForms.containsKey("x") || U.MyGens.containsKey("x"));
+	}
+
+	/** The window's private field name. */
+	static Object field(FrameDefineHierarchy f, String name) throws Exception {
+		Field fd = FrameDefineHierarchy.class.getDeclaredField(name);
+		fd.setAccessible(true);
+		return fd.get(f);
+	}
+
+	/** Removing constraints or ranking variables keeps the values typed for the others. */
+	@Test
+	public void hierarchyRemoveKeepsTypedValues() throws Exception {
+		Hierarchy h = hier(1.0);
+		h.addConstraint(Constraint.empty("D"));
+		h.set("C", "weight", 2.0);
+		FrameDefineHierarchy f = new FrameDefineHierarchy(null);
+		f.myh = new MyHierarchy(h);
+		f.update();
+		Map<String, Map<String, JTextField>> rankval = (Map<String, Map<String, JTextField>>) field(f, "rankval");
+		rankval.get("C").get("rank").setText("3");
+		((Map<String, JCheckBox>) field(f, "cb_hash_c")).get("D").setSelected(true);
+		run(f, "remove_c");
+		assertEquals(3.0, f.myh.hier().get("C", "rank"));
+		rankval.get("C").get("rank").setText("4");
+		((Map<String, JCheckBox>) field(f, "cb_hash_r")).get("weight").setSelected(true);
+		run(f, "remove_r");
+		assertEquals(4.0, f.myh.hier().get("C", "rank"));
+		assertEquals(1, f.myh.hier().constraintNames().size());
+	}
+
 	@Test
 	public void organizeRefreshClearsSelection() {
 		U.MyForms.put("a", new MyForm("a", "simple string"));
@@ -226,5 +326,22 @@ public class FrameDefineTest {
 		assertEquals("->", OTKit.hand_symbol);
 		OTKit.separator = sep;
 		OTKit.hand_symbol = hand;
+	}
+
+	/** A blank metrical symbol keeps its setting; the others are set and OK closes the window. */
+	@Test
+	public void metricalSymbolsBlankField() {
+		char prs = OTKit.metr_PRS, eos = OTKit.metr_EOS, syl = OTKit.metr_SYLL;
+		FrameOptionsMetrPhon f = new FrameOptionsMetrPhon();
+		f.eos.setText("x");
+		f.prs.setText(" ");
+		f.syl.setText(" s");
+		run(f, "ok");
+		assertEquals('x', OTKit.metr_EOS);
+		assertEquals(prs, OTKit.metr_PRS);
+		assertEquals('s', OTKit.metr_SYLL);
+		assertFalse(f.isVisible());
+		OTKit.metr_EOS = eos;
+		OTKit.metr_SYLL = syl;
 	}
 }
