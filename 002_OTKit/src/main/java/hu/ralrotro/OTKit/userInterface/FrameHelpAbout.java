@@ -27,9 +27,9 @@ public class FrameHelpAbout extends OTKFrame {
 		background.add(L1);
 		L2 = new JLabel("By Pat Sample");
 		background.add(L2);
-		L3 = new JLabel("Date: June 7, 2010");
+		L3 = new JLabel("Date: "+Impressum.date);
 		background.add(L3);
-		L4 = new JLabel("Version: 1.1.2");
+		L4 = new JLabel("Version: "+Impressum.version);
 		background.add(L4);
 		L5 = new JLabel("More information: "+Impressum.urlWebsite);
 		background.add(L5);

@@ -45,7 +45,7 @@ public class OTKit {
 	/** Char symbolizing a mora in matrical IO, for metrical analysis */
 	public static char metr_MORA = '\u00b5';
 	/** Welcome text. */
-	public static final String welcome_text = " \n\n Welcome to OTKit version 1.1.2.\n\n"+
+	public static final String welcome_text = " \n\n Welcome to OTKit version "+Impressum.version+".\n\n"+
 	"To get more information type: help()\n\n";
 	/** If true, it is a GUI worksession. Otherwise command line worksession. */
 	public static boolean gui = false;
@@ -70,7 +70,7 @@ public class OTKit {
 			for (int i = 0; i < args.length; i++) {
 				String arg = args[i];
 				if (arg.equals("-v")) {
-					System.out.println("Version: 1.1.2");
+					System.out.println("Version: "+Impressum.version);
 				}
 				else if (arg.equals("-l") && args.length > (i+1)) { // load
 					StringBuffer text = new StringBuffer();
@@ -198,10 +198,9 @@ public class OTKit {
 				new OTKit_GUI("OTKit");
 			}
 		try {
-			// Any fetched text that lacks "1.1.2" triggers the warning, so this literal, the -v
-			// output and welcome_text must change together. Read failures are ignored so that
-			// start-up goes on without the check.
-			if (! ((OTKit_GUI.read_f(Impressum.latestVersion).toString()).contains("1.1.2")))
+			// Any fetched text that lacks the current version triggers the warning. Read failures
+			// are ignored so that start-up goes on without the check.
+			if (! ((OTKit_GUI.read_f(Impressum.latestVersion).toString()).contains(Impressum.version)))
 				warning("New version of OTKit available on website\n"+Impressum.urlWebsite);
 		}
 		catch (FileNotFoundException e) {} catch (IOException e) {}

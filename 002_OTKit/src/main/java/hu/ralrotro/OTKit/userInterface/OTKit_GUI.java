@@ -138,7 +138,7 @@ public class OTKit_GUI extends JFrame implements ActionListener {
 		    // input field.
 		    output.setEditorKit(new StyledEditorKit());
 		    output.setEditable(false);
-		    output.setText(" \n\n Welcome to OTKit version 1.1.2.\n\nTo get more information type: help()\n\n");
+		    output.setText(OTKit.welcome_text);
 		  JPanel inputpanel = new JPanel();
 		  inputpanel.setLayout(new BoxLayout(inputpanel, BoxLayout.LINE_AXIS));
 		  JLabel prompt = new JLabel("Your input: > ");
