@@ -86,7 +86,7 @@ public class FrameDefineForm extends OTKFrame {
 		super(1050,380,"Define a new form");
 		if (mf==null) {
 			// A null argument opens the window on the empty placeholder form.
-			myf=empty_mf;;
+			myf=empty_mf;
 		} else {
 			myf=mf;
 		}

@@ -46,7 +46,7 @@ public class FrameOptions extends OTKFrame {
 	 * header rows.
 	 */
 	final static int number_rows = 7;
-	final static int opt_height = 154;
+	final static int opt_height = number_rows*22;
 	final static int but_height = 60;
 
 	public FrameOptions() {

@@ -49,7 +49,7 @@ public class FrameOptionsMetrPhon extends OTKFrame {
 	 * taller, 316 against 294.
 	 */
 	final static int number_rows = 8;
-	final static int opt_height = 176;
+	final static int opt_height = number_rows*22;
 	final static int but_height = 60;
 
 	public FrameOptionsMetrPhon() {
