@@ -52,9 +52,9 @@ public class FrameDefineGen extends OTKFrame {
 	public MyGen my;
 	
 	// Input elements of the window:
-	protected JComboBox FormSchemeTypes = new JComboBox();
-	protected JComboBox FormSchemes = new JComboBox();
-	protected JComboBox existingForm = new JComboBox();
+	protected JComboBox GenSchemeTypes = new JComboBox();
+	protected JComboBox GenSchemes = new JComboBox();
+	protected JComboBox existingGen = new JComboBox();
 	protected JPanel Params = new JPanel();
 	protected Vector<JLabel> ParamLabel = new Vector<JLabel>();
 	protected Vector<JTextField> ParamValue = new Vector<JTextField>();
@@ -64,9 +64,9 @@ public class FrameDefineGen extends OTKFrame {
 	protected JTextArea Description = new JTextArea();
 	
 	// Mapping for the comboBoxes
-	protected HashMap<String,MyGen> name2mf = new HashMap<String, MyGen>();
+	protected HashMap<String,MyGen> name2mg = new HashMap<String, MyGen>();
 	
-	static final String selectAllForms = "All gens"; // Item of the scheme types box that lists all schemes
+	static final String selectAllGens = "All gens"; // Item of the scheme types box that lists all schemes
 	/**
 	 * A single static Gen with empty name and scheme, shared by every window. Its empty scheme is
 	 * what makes update() show blank parameter rows.
@@ -104,23 +104,23 @@ public class FrameDefineGen extends OTKFrame {
         else         {my=mg;}
         
 		// Blank first entry, so no stored Gen is selected when the window opens.
-		existingForm.addItem("");
+		existingGen.addItem("");
 		Iterator<String> iter = OTKit.MyUniverse.MyGens.keySet().iterator();
 		while(iter.hasNext()){
 				String s = iter.next();
 				MyGen f = OTKit.MyUniverse.MyGens.get(s);
-				existingForm.addItem(f.name());
-				name2mf.put(f.name(), f);
+				existingGen.addItem(f.name());
+				name2mg.put(f.name(), f);
 			}
-		FormSchemeTypes.setEditable(false);
-		FormSchemeTypes.addItem(selectAllForms);
-		for(int i=0;i<Scheme_gen.Scheme_types.length;i++){FormSchemeTypes.addItem(Scheme_gen.Scheme_types[i]);}
+		GenSchemeTypes.setEditable(false);
+		GenSchemeTypes.addItem(selectAllGens);
+		for(int i=0;i<Scheme_gen.Scheme_types.length;i++){GenSchemeTypes.addItem(Scheme_gen.Scheme_types[i]);}
 		
-		FormSchemes.setEditable(false);
+		GenSchemes.setEditable(false);
 		// The blank entry stands for "no scheme". Selecting it resets the window to the empty Gen.
-		FormSchemes.addItem("");FormSchemes.setSelectedItem("");
-		for(int i=0;i<Scheme_gen.S.length;i++){FormSchemes.addItem(Scheme_gen.S[i].name);}
-		FormSchemes.setLayout(new FlowLayout());
+		GenSchemes.addItem("");GenSchemes.setSelectedItem("");
+		for(int i=0;i<Scheme_gen.S.length;i++){GenSchemes.addItem(Scheme_gen.S[i].name);}
+		GenSchemes.setLayout(new FlowLayout());
 
 		// Fills the name, scheme and parameter fields before the panels that show them are built.
 		update();
@@ -142,16 +142,16 @@ public class FrameDefineGen extends OTKFrame {
 		// Buttons and combo boxes to be shown:
 		JButton toFile    = new JButton("Open file");
 
-		existingForm.setActionCommand("existingForm");toFile.setActionCommand("fromFile");   FormSchemeTypes.setActionCommand("formSchemeTypes"); FormSchemes.setActionCommand("form_scheme");
-		existingForm.addActionListener(this);          toFile.addActionListener(this);		    FormSchemeTypes.addActionListener(this);          FormSchemes.addActionListener(this);
+		existingGen.setActionCommand("existingGen");toFile.setActionCommand("fromFile");   GenSchemeTypes.setActionCommand("genSchemeTypes"); GenSchemes.setActionCommand("gen_scheme");
+		existingGen.addActionListener(this);          toFile.addActionListener(this);		    GenSchemeTypes.addActionListener(this);          GenSchemes.addActionListener(this);
 		
 		// Buttons of first panel
 		panel1.add(new JLabel("Gen scheme types:"));
-		panel1.add(FormSchemeTypes); panel1.add(new JLabel(" "));
+		panel1.add(GenSchemeTypes); panel1.add(new JLabel(" "));
 		panel1.add(new JLabel("Gen schemes:"));
-		panel1.add(FormSchemes); panel1.add(new JLabel(" "));
+		panel1.add(GenSchemes); panel1.add(new JLabel(" "));
 		panel1.add(new JLabel("Gens in MyUniverse:"));
-		panel1.add(existingForm);
+		panel1.add(existingGen);
 		panel1.add(new JLabel(" "));
 		panel1.add(new JLabel("Load from file:"));
 		panel1.add(toFile);
@@ -236,10 +236,10 @@ public class FrameDefineGen extends OTKFrame {
       if (what.equals("getHelp")){
     		OTKit.help(helpText);
       }
-      else if (what.equals("existingForm")){
+      else if (what.equals("existingGen")){
     	    	// The blank first entry maps to no Gen. Selecting it gives null, and the fields
     	    	// are not refreshed.
-    	    	my = name2mf.get(existingForm.getSelectedItem());
+    	    	my = name2mg.get(existingGen.getSelectedItem());
     	    	if(my!=null){update();}
       }
       else if (what.equals("fromFile")){
@@ -257,33 +257,33 @@ public class FrameDefineGen extends OTKFrame {
     	  		org_univ.refreshList();
     	  	}
      }
-   else if (what.equals("formSchemeTypes")){
+   else if (what.equals("genSchemeTypes")){
     	// The list's listener is off while it is rebuilt, so my and the parameter fields stay,
     	// and the chosen scheme stays chosen if it is still listed.
-    	Object sel = FormSchemes.getSelectedItem();
-    	FormSchemes.removeActionListener(this);
-    	if  (FormSchemeTypes.getSelectedItem().equals(selectAllForms)){
+    	Object sel = GenSchemes.getSelectedItem();
+    	GenSchemes.removeActionListener(this);
+    	if  (GenSchemeTypes.getSelectedItem().equals(selectAllGens)){
     		for(int i=0;i<Scheme_gen.S.length;i++){
     			// Removing before adding keeps each scheme listed once. In "All gens" mode the
     			// list ends up in Scheme_gen.S order after the blank entry. Removing a name that
     			// is absent changes nothing.
-    			FormSchemes.removeItem(Scheme_gen.S[i].name);
-    			FormSchemes.addItem(Scheme_gen.S[i].name);
+    			GenSchemes.removeItem(Scheme_gen.S[i].name);
+    			GenSchemes.addItem(Scheme_gen.S[i].name);
     		}
     	}
     	else{
     		for(int i=0;i<Scheme_gen.S.length;i++){
-    			FormSchemes.removeItem(Scheme_gen.S[i].name);
+    			GenSchemes.removeItem(Scheme_gen.S[i].name);
     			// Only schemes whose type matches the selected type are added back. Every other
     			// scheme stays removed.
-    			if (FormSchemeTypes.getSelectedItem().toString().equals(Scheme_gen.S[i].type)){FormSchemes.addItem(Scheme_gen.S[i].name);}
+    			if (GenSchemeTypes.getSelectedItem().toString().equals(Scheme_gen.S[i].type)){GenSchemes.addItem(Scheme_gen.S[i].name);}
     		}
     	}
-    	FormSchemes.setSelectedItem(sel);
-    	FormSchemes.addActionListener(this);
+    	GenSchemes.setSelectedItem(sel);
+    	GenSchemes.addActionListener(this);
     }
-   else if (what.equals("form_scheme")){
-	   	String sel = FormSchemes.getSelectedItem().toString();
+   else if (what.equals("gen_scheme")){
+	   	String sel = GenSchemes.getSelectedItem().toString();
 	   	if (!sel.equals("")){
 	   		Scheme_gen.Gen_scheme cs = Scheme_gen.name2scheme.get(sel);
 	   		// The new Gen has no name yet and gets one empty string per parameter, so update() can
@@ -346,7 +346,7 @@ public class FrameDefineGen extends OTKFrame {
 				OTKit.MyUniverse.MyGens.put(name,my); // add the new Gen
 				// Removing and re-adding keeps a single list entry for the name and moves it to
 				// the end; selecting it again brings my back to this Gen.
-				name2mf.put(name,my);existingForm.removeItem(name);existingForm.addItem(name);existingForm.setSelectedItem(name);
+				name2mg.put(name,my);existingGen.removeItem(name);existingGen.addItem(name);existingGen.setSelectedItem(name);
 				OTKit_GUI.printText("Gen '"+name+"' added to MyUniverse.");
 				
 				// Records the addition as a script line in the session history.

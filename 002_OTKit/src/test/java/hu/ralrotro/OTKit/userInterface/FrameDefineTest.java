@@ -169,7 +169,7 @@ public class FrameDefineTest {
 		assertSame(U.MyCandidates.get("c"), c.myc);
 		FrameDefineGen g = new FrameDefineGen(null);
 		line = "add2MyUniverse( Gen( \"g\", \"candidates in table P1\" , \"T2\" ) )\n";
-		assertEquals(line + line, redefine(g, g.existingForm, "g", g.ParamValue, "T2"));
+		assertEquals(line + line, redefine(g, g.existingGen, "g", g.ParamValue, "T2"));
 		assertSame(U.MyGens.get("g"), g.my);
 		FrameDefineConstr k = new FrameDefineConstr(null);
 		line = "add2MyUniverse( " + FrameActionsTest.con("k", FrameActionsTest.START, "q").longScript() + " )\n";
@@ -203,7 +203,7 @@ public class FrameDefineTest {
 		assertEquals("simple string", f.scheme.getText());
 		assertTrue(f.Params.isAncestorOf(f.ParamValue.get(0)));
 		FrameDefineGen g = new FrameDefineGen(null);
-		changeType(g.FormSchemeTypes, g.FormSchemes, "candidates in table P1", "table", g.ParamValue, "T");
+		changeType(g.GenSchemeTypes, g.GenSchemes, "candidates in table P1", "table", g.ParamValue, "T");
 		assertEquals("candidates in table P1", g.scheme.getText());
 		assertTrue(g.Params.isAncestorOf(g.ParamValue.get(0)));
 	}
@@ -236,7 +236,7 @@ public class FrameDefineTest {
 		f.update();
 		run(f, "add_to_universe");
 		FrameDefineGen g = new FrameDefineGen(null);
-		addAfterBlank(g, g.existingForm, "g");
+		addAfterBlank(g, g.existingGen, "g");
 		g.my = new MyGen("x", "no such scheme");
 		g.update();
 		run(g, "add_to_universe");
