@@ -138,54 +138,54 @@ public class FrameDefineTable extends OTKFrame {
         background.add(buttons);
 		
 		
-		JButton add_c = new JButton("Add row");
-		add_c.setActionCommand( "add_row" );
-		add_c.addActionListener(this);
-		add_c.setBorder( BorderFactory.createLineBorder(Color.black,1) );
-		buttons.add(add_c);
+		JButton add_row = new JButton("Add row");
+		add_row.setActionCommand( "add_row" );
+		add_row.addActionListener(this);
+		add_row.setBorder( BorderFactory.createLineBorder(Color.black,1) );
+		buttons.add(add_row);
         
-        JButton add_r = new JButton("Add column");
-		add_r.setActionCommand( "add_col" );
-		add_r.addActionListener(this);
-		add_r.setBorder( BorderFactory.createLineBorder(Color.black,1) );
-		buttons.add(add_r);
+        JButton add_col = new JButton("Add column");
+		add_col.setActionCommand( "add_col" );
+		add_col.addActionListener(this);
+		add_col.setBorder( BorderFactory.createLineBorder(Color.black,1) );
+		buttons.add(add_col);
         
 
-        JButton selButton_c = new JButton("Select rows");
-		selButton_c.setActionCommand( "select_all_row" );
-		selButton_c.addActionListener(this);
-		selButton_c.setBorder( BorderFactory.createLineBorder(Color.black,1) );
-		buttons.add(selButton_c);
+        JButton selButton_row = new JButton("Select rows");
+		selButton_row.setActionCommand( "select_all_row" );
+		selButton_row.addActionListener(this);
+		selButton_row.setBorder( BorderFactory.createLineBorder(Color.black,1) );
+		buttons.add(selButton_row);
 		
-        JButton selButton = new JButton("Select all columns");
-		selButton.setActionCommand( "select_all_col" );
-		selButton.addActionListener(this);
-		selButton.setBorder( BorderFactory.createLineBorder(Color.black,1) );
-		buttons.add(selButton);
+        JButton selButton_col = new JButton("Select all columns");
+		selButton_col.setActionCommand( "select_all_col" );
+		selButton_col.addActionListener(this);
+		selButton_col.setBorder( BorderFactory.createLineBorder(Color.black,1) );
+		buttons.add(selButton_col);
         		
-		JButton deselButton_c = new JButton("Deselect all rows");
-		deselButton_c.setActionCommand( "deselect_all_row" );
-		deselButton_c.addActionListener(this);
-		deselButton_c.setBorder( BorderFactory.createLineBorder(Color.black,1) );
-		buttons.add(deselButton_c);
+		JButton deselButton_row = new JButton("Deselect all rows");
+		deselButton_row.setActionCommand( "deselect_all_row" );
+		deselButton_row.addActionListener(this);
+		deselButton_row.setBorder( BorderFactory.createLineBorder(Color.black,1) );
+		buttons.add(deselButton_row);
 		
-        JButton deselButton = new JButton("Deselect all columns");
-		deselButton.setActionCommand( "deselect_all_col" );
-		deselButton.addActionListener(this);
-		deselButton.setBorder( BorderFactory.createLineBorder(Color.black,1) );
-		buttons.add(deselButton);
+        JButton deselButton_col = new JButton("Deselect all columns");
+		deselButton_col.setActionCommand( "deselect_all_col" );
+		deselButton_col.addActionListener(this);
+		deselButton_col.setBorder( BorderFactory.createLineBorder(Color.black,1) );
+		buttons.add(deselButton_col);
 		
-        JButton remove_c = new JButton("Remove selected rows");
-		remove_c.setActionCommand( "remove_row" );
-		remove_c.addActionListener(this);
-		remove_c.setBorder( BorderFactory.createLineBorder(Color.black,1) );
-		buttons.add(remove_c);
+        JButton remove_row = new JButton("Remove selected rows");
+		remove_row.setActionCommand( "remove_row" );
+		remove_row.addActionListener(this);
+		remove_row.setBorder( BorderFactory.createLineBorder(Color.black,1) );
+		buttons.add(remove_row);
 		
-		JButton remove_r = new JButton("Remove selected columns");
-		remove_r.setActionCommand( "remove_col" );
-		remove_r.addActionListener(this);
-		remove_r.setBorder( BorderFactory.createLineBorder(Color.black,1) );
-		buttons.add(remove_r);        		
+		JButton remove_col = new JButton("Remove selected columns");
+		remove_col.setActionCommand( "remove_col" );
+		remove_col.addActionListener(this);
+		remove_col.setBorder( BorderFactory.createLineBorder(Color.black,1) );
+		buttons.add(remove_col);        		
 		
         JButton addButton = new JButton( "Add to MyUniverse");
 		addButton.setActionCommand( "add_to_universe" );
