@@ -32,7 +32,7 @@ public class FrameActionConstr extends OTKFrame {
 	JLabel constr=new JLabel("");
 	JLabel hier=new JLabel("");
 	JLabel cand=new JLabel("");
-	static final String newform = "New candidate from strings";
+	static final String newcand = "New candidate from strings";
 	static final String helpText=
 			"This window applies a constraint or a hierarchy to a candidate."
 			+" For a constraint, it returns the violation mark(s) that the constraint assigns to the candidate."
@@ -97,18 +97,18 @@ public class FrameActionConstr extends OTKFrame {
 			// select a candidate; slot 0 holds the "new candidate from strings" entry
 			Object[] pv=(U.MyCandidates.keySet()).toArray();
 			Object[] possibleValues=new Object[pv.length+1];
-			possibleValues[0]=newform;
+			possibleValues[0]=newcand;
 			for (int i=0; i<pv.length; i++) {
 				possibleValues[i+1]=pv[i];
 			}
 			Object selectedValue = JOptionPane.showInputDialog(null, "Choose a candidate", "Candidates", JOptionPane.INFORMATION_MESSAGE, null, possibleValues, possibleValues[0]);
 			if (selectedValue!=null) {
-				if (selectedValue.equals(newform)){
+				if (selectedValue.equals(newcand)){
 					String uf= JOptionPane.showInputDialog(null, "String that will be contained by the new candidate's underlying form:");
 					if (uf != null) {
 						String sf = JOptionPane.showInputDialog(null, "String that will be contained by the new candidate's surface form:");
 						if (sf != null) {
-							ca = new MyCandidate(newform, "uf_and_sf_from_strings");
+							ca = new MyCandidate(newcand, "uf_and_sf_from_strings");
 							ca.params = new Vector<String>();
 							ca.params.add(uf);
 							ca.params.add(sf);
@@ -140,7 +140,7 @@ public class FrameActionConstr extends OTKFrame {
 			else {
 				Candidate c=ca.cand(U);
 				// Candidates built in this window are spelled out in full in the history.
-				String ca_script = ca.name().equals(newform) ? ca.longScript() : ca.shortScript();
+				String ca_script = ca.name().equals(newcand) ? ca.longScript() : ca.shortScript();
 				Constraint[] cons;
 				if (co!=null) {
 					OTKit.return_out("\n Candidate: \""+c+"\"\n Constraint: "+co.name());

@@ -36,8 +36,8 @@ public class FrameActionGrJudgm extends OTKFrame {
 	JLabel gen=new JLabel("");
 	JLabel judg=new JLabel("?");
 	JTextField nr_c=new JTextField("");
-	static final String newform = "New candidate from strings";
-	static final String newform2 = "New candidate (open panel)";
+	static final String newcand = "New candidate from strings";
+	static final String newcand2 = "New candidate (open panel)";
 	static final String helpText=
 			"This window checks whether a candidate is grammatical (maximally harmonic) with respect to a given Gen function and a hierarchy."
 			+" If the candidate set corresponding to the underlying form of the specified candidate is finite, then all candidates are compared to the specified one."
@@ -109,27 +109,27 @@ public class FrameActionGrJudgm extends OTKFrame {
 			// Slot 0 always holds the "new candidate from strings" entry, so this array is never
 			// empty and the warning below cannot fire.
 			Object[] possibleValues=new Object[pv.length+1];
-			possibleValues[0]=newform;
+			possibleValues[0]=newcand;
 			for (int i=0; i<pv.length; i++) {
 				possibleValues[i+1]=pv[i];
 			}
 			if (possibleValues.length==0) {OTKit.warning("No candidate yet in "+U.name()+".");}
 			else {Object selectedValue = JOptionPane.showInputDialog(null, "Choose a candidate", "Candidates", JOptionPane.INFORMATION_MESSAGE, null, possibleValues, possibleValues[0]);
 			if (selectedValue!=null) {
-				if (selectedValue.equals(newform)){
+				if (selectedValue.equals(newcand)){
 					String uf= JOptionPane.showInputDialog(null, "String that will be contained by the new candidate's underlying form:");
 					if (uf != null) {
 						String sf = JOptionPane.showInputDialog(null, "String that will be contained by the new candidate's surface form:");
 						if (sf != null) {
 							// The candidate is created only when both prompts return text;
 							// cancelling either one leaves the previous selection in place.
-							ca = new MyCandidate(newform, "uf_and_sf_from_strings");
+							ca = new MyCandidate(newcand, "uf_and_sf_from_strings");
 							ca.params = new Vector<String>();
 							ca.params.add(uf);
 							ca.params.add(sf);
 						}
 					}
-				} else if (selectedValue.equals(newform2)){
+				} else if (selectedValue.equals(newcand2)){
 					// Whatever frame.myc holds right after the constructor returns is taken, and
 					// it may be null, in which case "run" reports that no candidate is defined.
 					FrameDefineCandidate frame = new FrameDefineCandidate(null);
@@ -171,7 +171,7 @@ public class FrameActionGrJudgm extends OTKFrame {
 				// Candidates built in this window are not stored in the universe under a name, so
 				// the history line must spell them out in full with longScript; named ones can be
 				// referred to by shortScript.
-				if (ca.name().equals(newform) || ca.name().equals(newform2)) {
+				if (ca.name().equals(newcand) || ca.name().equals(newcand2)) {
 					ca_script = ca.longScript();
 				} else {
 					ca_script = ca.shortScript();
@@ -189,7 +189,7 @@ public class FrameActionGrJudgm extends OTKFrame {
 				int nr=Integer.parseInt(nr_c.getText().trim());
 				judg.setText(isGrammatical(ca.cand(U), ge.gen(U), hi.hier(U), nr)+"\n");
 				String ca_script;
-				if (ca.name().equals(newform) || ca.name().equals(newform2)) {
+				if (ca.name().equals(newcand) || ca.name().equals(newcand2)) {
 					ca_script = ca.longScript();
 				} else {
 					ca_script = ca.shortScript();

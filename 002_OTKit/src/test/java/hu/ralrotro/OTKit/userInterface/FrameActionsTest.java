@@ -154,7 +154,7 @@ public class FrameActionsTest {
 		Universe U = OTKit.MyUniverse;
 		FrameActionConstr f = new FrameActionConstr(U);
 		f.co = U.MyConstraints.get("Id");
-		f.ca = new MyCandidate(FrameActionConstr.newform, "uf_and_sf_from_strings");
+		f.ca = new MyCandidate(FrameActionConstr.newcand, "uf_and_sf_from_strings");
 		f.ca.params.add("a"); f.ca.params.add("b");
 		assertTrue(run(f, "apply").contains(" Id: 1\n"));
 		f.co = null;
